@@ -127,6 +127,7 @@ public class MainActivityTest {
 		var aSettings = main.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
 		var aPrefs = (PrefsFragment) aSettings.getChildFragmentManager().findFragmentById(R.id.prefs_fragment);
 		assertFalse(aPrefs.drawingType.isEnabled());
+		assertEquals(11, aPrefs.getListView().getAdapter().getItemCount());
 		var aRow = aPrefs.getListView().findViewHolderForAdapterPosition(1).itemView;
 		SeekBar aSeekBar = aRow.findViewById(androidx.preference.R.id.seekbar);
 		aSeekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
