@@ -34,7 +34,7 @@ public final class Utils {
 	 */
 	public static float ObjectToFloat(@Nullable Object obj, float def) {
 		if (obj!=null) {
-			if (obj instanceof Integer) return (float)(int)obj;
+			if (obj instanceof Integer) return (int)obj;
 			if (obj instanceof Double) return (float)(double)obj;
 			if (obj instanceof Float) return (float)obj;
 			if (obj instanceof String) {
@@ -166,8 +166,8 @@ public final class Utils {
 		long aMaxDuration = 0;
 		//-----------------------------------------------------------------------
 		// Get the longest duration.
-		for (var aTmp: someAnimators) {
-			long aDur = aTmp.getStartDelay()+aTmp.getDuration();
+		for (var aAnimator: someAnimators) {
+			long aDur = aAnimator.getStartDelay()+aAnimator.getDuration();
 			if (aDur > aMaxDuration) {
 				aMaxDuration = aDur;
 			}
