@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Rules of the first commit's helpers, RunCount and Utils.
+ * Rules of the helpers RunCount and Utils.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
